@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server: only what ObsaRo and this stand-in call, written from those callers.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}
