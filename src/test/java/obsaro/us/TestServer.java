@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -15,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Server;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The stand-in server with ObsaRo loaded from the test class path, its plugins folder in a temporary folder. */
 class TestServer implements AutoCloseable {
@@ -30,6 +30,7 @@ class TestServer implements AutoCloseable {
             dataFolder.mkdirs();
             Files.writeString(new File(dataFolder, "config.yml").toPath(), config);
         }
+        obsaro_2.dbConnection = null; // as in a new server's JVM
         server = new Server(new PrintStream(output, true, StandardCharsets.UTF_8), tickMillis);
         server.load(getClass().getClassLoader(), pluginsFolder);
     }
@@ -61,11 +62,10 @@ class TestServer implements AutoCloseable {
         return recent;
     }
 
-    /** The rows of a query on the plug-in's SQLite file, each row's columns joined with a space. */
+    /** The rows of a query on the plug-in's own connection, each row's columns joined with a space. */
     List<String> query(String sql) throws SQLException {
         List<String> rows = new ArrayList<>();
-        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + file("obsaro.db"));
-             Statement statement = conn.createStatement();
+        try (Statement statement = obsaro_2.dbConnection.createStatement();
              ResultSet result = statement.executeQuery(sql)) {
             while (result.next()) {
                 List<String> row = new ArrayList<>();
@@ -78,10 +78,17 @@ class TestServer implements AutoCloseable {
         return rows;
     }
 
+    /** Changes the database on the plug-in's own connection, as SQLite locks it against any other. */
     void update(String sql) throws SQLException {
-        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + file("obsaro.db"));
-             Statement statement = conn.createStatement()) {
+        try (Statement statement = obsaro_2.dbConnection.createStatement()) {
             statement.executeUpdate(sql);
+        }
+    }
+
+    /** Fails unless the output holds each of the texts. */
+    static void assertShows(String output, String... texts) {
+        for (String text : texts) {
+            assertTrue(output.contains(text), () -> "expected \"" + text + "\" in:\n" + output);
         }
     }
 

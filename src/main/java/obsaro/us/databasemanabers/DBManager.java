@@ -40,6 +40,8 @@ public class DBManager {
             }
             // Connect to database and on error return error message
             try {
+                // Close the connection this one replaces, or its open statements keep the file locked
+                if (obsaro_2.dbConnection != null) obsaro_2.dbConnection.close();
                 obsaro_2.dbConnection = DriverManager.getConnection(String.format("jdbc:sqlite:%s", obsaro_2.sticky().getDataFolder() + "//" + cm.getDbFile()));
                 // Success Message
                 log.info(MessageFormatter.success("Successfully connected to the database"));

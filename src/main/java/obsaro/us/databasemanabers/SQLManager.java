@@ -20,7 +20,6 @@ Builds the database tables the managers use, this includes:
  */
 
 public class SQLManager {
-    private final Connection conn = obsaro_2.dbConnection;
     private final Logger log = obsaro_2.log;
     private final ConfigManager cm = new ConfigManager();
 
@@ -40,6 +39,12 @@ public class SQLManager {
                     + "warning TEXT, warning_time VARCHAR(32)"}
     };
 
+    // SQLite won't drop or alter a table that an open statement still reads, so connect again first
+    private Connection newConnection() {
+        new DBManager().databaseInit();
+        return obsaro_2.dbConnection;
+    }
+
     // The create query of a table, GROUPS getting one column per permission
     private String createTableQuery(String[] table) {
         StringBuilder columns = new StringBuilder(table[1]);
@@ -53,7 +58,7 @@ public class SQLManager {
     // Drop every table and build them again with the default group
     public boolean initDatabase() {
         try {
-            Statement init = conn.createStatement();
+            Statement init = newConnection().createStatement();
             for (String[] table : TABLES) {
                 init.executeUpdate(String.format("DROP TABLE IF EXISTS `%s`", table[0]));
                 init.executeUpdate(createTableQuery(table));
@@ -73,7 +78,7 @@ public class SQLManager {
     // Create the missing tables and add the missing permission columns, keeping all data
     public boolean updateDB() {
         try {
-            Statement update = conn.createStatement();
+            Statement update = newConnection().createStatement();
             for (String[] table : TABLES)
                 update.executeUpdate(createTableQuery(table));
 

@@ -1,6 +1,5 @@
 package obsaro.us.commands.kick;
 
-import obsaro.us.commands.ban.BanMessages;
 import obsaro.us.databasemanabers.BSPermissions;
 import obsaro.us.databasemanabers.KickManager;
 import obsaro.us.databasemanabers.PlayerManager;
@@ -83,7 +82,7 @@ public class KickCommand implements CommandExecutor {
                     }
                 }
                 catch (NullPointerException e){
-                    BanMessages.playerOffline(sender, target);
+                    KickMessages.playerOffline(sender, target);
                 }
 
             }

@@ -29,7 +29,7 @@ public class obsaRoCommand implements CommandExecutor {
             playerUUID = Objects.requireNonNull(((Player) sender).getPlayer()).getUniqueId().toString();
         }
 
-        if (perm.hasPermission(playerUUID, Permissions.SUPER) || sender instanceof ConsoleCommandSender) {
+        if (sender instanceof ConsoleCommandSender || perm.hasPermission(playerUUID, Permissions.SUPER)) {
             if (command.getName().equalsIgnoreCase("obsaro") || command.getName().equalsIgnoreCase("bs")) {
                 if (args.length == 0) {
 

@@ -85,9 +85,9 @@ public class WarningCommand implements CommandExecutor {
                         }
                     }
                 }
+            } else {
+                WarningMessages.noPerms(sender);
             }
-        } else {
-            WarningMessages.noPerms(sender);
         }
         return false;
     }
