@@ -19,6 +19,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.function.Consumer;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -253,7 +254,7 @@ public class Server {
         });
     }
 
-    private void online(String name, java.util.function.Consumer<Player> action) {
+    private void online(String name, Consumer<Player> action) {
         Player player = getPlayer(name);
         if (player == null) {
             print(name + " is not online");

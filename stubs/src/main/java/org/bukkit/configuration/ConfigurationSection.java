@@ -1,12 +1,11 @@
 // Stand-in for the Bukkit server: only what ObsaRo and this stand-in call, written from those callers.
 package org.bukkit.configuration;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A map of keys read from YAML; a nested map is a section of its own. */
 public class ConfigurationSection {
-    protected Map<?, ?> values = new LinkedHashMap<>();
+    protected Map<?, ?> values;
 
     protected ConfigurationSection(Map<?, ?> values) {
         this.values = values;
