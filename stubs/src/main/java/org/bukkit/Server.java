@@ -99,9 +99,13 @@ public class Server {
         @Override
         public void kickPlayer(String message) {
             sendMessage(message);
+            leave("was kicked from the game");
+        }
+
+        void leave(String how) {
             online = false;
             players.remove(name.toLowerCase());
-            print(name + " was kicked from the game");
+            print(name + " " + how);
         }
 
         @Override
@@ -225,11 +229,7 @@ public class Server {
             if (words[0].equals("join") && words.length == 2) {
                 join(words[1]);
             } else if (words[0].equals("quit") && words.length == 2) {
-                online(words[1], player -> {
-                    ((OnlinePlayer) player).online = false;
-                    players.remove(player.getName().toLowerCase());
-                    print(player.getName() + " left the game");
-                });
+                online(words[1], player -> ((OnlinePlayer) player).leave("left the game"));
             } else if (words[0].equals("chat") && words.length == 3) {
                 online(words[1], player -> {
                     AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(player);
