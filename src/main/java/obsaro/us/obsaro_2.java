@@ -92,6 +92,7 @@ public final class obsaro_2 extends JavaPlugin {
         if (!cc.checkConfig()) {
             log.severe(MessageFormatter.error("An error occurred when loading plugin, check logs!"));
             getServer().getPluginManager().disablePlugin(this);
+            return;
         } else {
             // check database
             DBManager db = new DBManager();

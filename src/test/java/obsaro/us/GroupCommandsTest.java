@@ -36,6 +36,8 @@ class GroupCommandsTest {
             assertShows(test.run("obsaro group delete staff confirm"), "Group staff deleted successfully");
             assertShows(test.run("obsaro group delete staff confirm"), "Group staff does not exist");
             assertEquals(List.of("players"), test.query("SELECT group_name FROM `GROUPS`"));
+            // no statement is left open to keep the database file locked against another program
+            test.updateElsewhere("UPDATE `GROUPS` SET ban = 1");
         }
     }
 
@@ -58,6 +60,7 @@ class GroupCommandsTest {
             test.run("obsaro permission remove mods kick");
             assertShows(test.run("as Steve kick Alex bye"), "[Steve] [ObsaRo] You do not have permission");
             assertEquals(List.of("0 1"), test.query("SELECT kick, super FROM `GROUPS` WHERE group_name = 'mods'"));
+            test.updateElsewhere("UPDATE `GROUPS` SET kick = 1");
 
             assertShows(test.run("obsaro permission add mods fly"), "Permission fly does not exist");
             assertShows(test.run("obsaro permission add nobody ban"), "Group nobody does not exist");

@@ -25,9 +25,11 @@ class KickWarningCommandsTest {
     @Test
     void kickRefusesWhatItChecksFor(@TempDir File plugins) throws Exception {
         try (TestServer test = TestServer.initialised(plugins)) {
-            test.run("join Steve", "quit Steve", "join Alex", "obsaro group create mods",
+            test.run("join Steve", "quit Steve", "join Alex", "join Steven", "obsaro group create mods",
                     "obsaro permission add mods kickguard", "obsaro playergroup Alex mods");
+            // Steve is offline: Steven, whose name starts with Steve's, is not the one kicked
             assertShows(test.run("kick Steve x"), "Steve is offline, cannot kick");
+            assertShows(test.run("chat Steven still here"), "<Steven> still here");
             assertShows(test.run("kick Alex x"), "Cannot kick Alex, kickguard enabled");
             assertShows(test.run("kick Nobody x"), "Invalid player!");
             assertShows(test.run("kick"), "Must specify a player to kick");

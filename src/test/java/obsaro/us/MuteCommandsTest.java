@@ -26,6 +26,8 @@ class MuteCommandsTest {
             assertShows(test.run("chat Steve hello"), "<Steve> hello");
             assertShows(test.run("mh Steve"), "Mutes for Steve:", "Muted By: CONSOLE", "Reason: spamming", "Duration: 1h");
             assertEquals(List.of(), test.query("SELECT * FROM MUTES"));
+            // no statement of the chat or the unmute is left open to keep the database file locked
+            test.updateElsewhere("DELETE FROM MUTE_HISTORY");
         }
     }
 

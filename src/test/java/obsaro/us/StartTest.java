@@ -26,6 +26,7 @@ class StartTest {
             assertTrue(start.contains("Database type invalid, must be mysql or sqlite!"));
             assertTrue(start.contains("Disabling ObsaRo"));
             assertFalse(start.contains("connected to the database"));
+            assertFalse(start.contains("Error occurred while enabling"));
             assertTrue(test.run("obsaro").contains("Unknown command"));
         }
     }

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -64,8 +66,20 @@ class TestServer implements AutoCloseable {
 
     /** The rows of a query on the plug-in's own connection, each row's columns joined with a space. */
     List<String> query(String sql) throws SQLException {
+        return query(obsaro_2.dbConnection, sql);
+    }
+
+    /** Changes the database on a connection of its own, as another program would: fails while the plug-in holds a lock. */
+    void updateElsewhere(String sql) throws SQLException {
+        try (Connection other = DriverManager.getConnection("jdbc:sqlite:" + file("obsaro.db"));
+             Statement statement = other.createStatement()) {
+            statement.executeUpdate(sql);
+        }
+    }
+
+    private static List<String> query(Connection connection, String sql) throws SQLException {
         List<String> rows = new ArrayList<>();
-        try (Statement statement = obsaro_2.dbConnection.createStatement();
+        try (Statement statement = connection.createStatement();
              ResultSet result = statement.executeQuery(sql)) {
             while (result.next()) {
                 List<String> row = new ArrayList<>();

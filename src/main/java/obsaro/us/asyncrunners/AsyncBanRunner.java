@@ -17,7 +17,7 @@ public class AsyncBanRunner {
         BanManager ban = new BanManager();
         // get ban database
         ResultSet result = ban.getRecentBans();
-        try {
+        try (result) {
             // iterate through recentbans
             while (result.next()) {
                 String playerUUID = result.getString("uuid");

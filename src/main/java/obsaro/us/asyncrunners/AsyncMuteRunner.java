@@ -22,7 +22,7 @@ public class AsyncMuteRunner {
         MuteManager mute = new MuteManager();
         // get mute database
         ResultSet result = mute.getRecentMutes();
-        try {
+        try (result) {
             // iterate through recent mutes
             while (result.next()) {
                 String playerUUID = result.getString("uuid");

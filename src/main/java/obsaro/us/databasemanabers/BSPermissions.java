@@ -25,10 +25,9 @@ public class BSPermissions {
 
     // Return true or false have permission
     public boolean hasPermission (String uuid, Permissions permission) {
-        try {
-            // First off, we need to get the users group out of the database. The check permission with that
-            String getPlayerGroupQuery = "SELECT player_group from `PLAYERS` where player_uuid = ?";
-            PreparedStatement getPlayerGroup = conn.prepareStatement(getPlayerGroupQuery);
+        // First off, we need to get the users group out of the database. The check permission with that
+        String getPlayerGroupQuery = "SELECT player_group from `PLAYERS` where player_uuid = ?";
+        try (PreparedStatement getPlayerGroup = conn.prepareStatement(getPlayerGroupQuery)) {
             getPlayerGroup.setString(1, uuid);
             ResultSet playerGroup = getPlayerGroup.executeQuery();
 
@@ -37,15 +36,16 @@ public class BSPermissions {
 
             // Here we get the group and check the inputted permission against the database
             String getGroupPermsQuery = "SELECT * from `GROUPS` where group_name = ?";
-            PreparedStatement getGroupPerms = conn.prepareStatement(getGroupPermsQuery);
-            getGroupPerms.setString(1, playerGroup.getString("player_group"));
-            ResultSet groupPerms = getGroupPerms.executeQuery();
+            try (PreparedStatement getGroupPerms = conn.prepareStatement(getGroupPermsQuery)) {
+                getGroupPerms.setString(1, playerGroup.getString("player_group"));
+                ResultSet groupPerms = getGroupPerms.executeQuery();
 
-            // If this check returns false, the group was not found and the user doesn't have permission
-            if (!groupPerms.next()) return false;
+                // If this check returns false, the group was not found and the user doesn't have permission
+                if (!groupPerms.next()) return false;
 
-            // Finally we retrieve out the permission and return it
-            return groupPerms.getBoolean(permission.toString().toLowerCase());
+                // Finally we retrieve out the permission and return it
+                return groupPerms.getBoolean(permission.toString().toLowerCase());
+            }
         } catch (SQLException e) {
             log.severe(MessageFormatter.error(e.getMessage()));
             // Print the stack trace if debug is true

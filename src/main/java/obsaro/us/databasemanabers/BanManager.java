@@ -33,9 +33,8 @@ public class BanManager {
 
     // Add a ban to the player
     public void addBan (String player_name, String player_uuid, String reason, String end_time){
-        try {
-            String newBanQuery = "INSERT INTO `BANS`(name,uuid,reason,end_time,active) values(?,?,?,?,?)";
-            PreparedStatement newBan = conn.prepareStatement(newBanQuery);
+        String newBanQuery = "INSERT INTO `BANS`(name,uuid,reason,end_time,active) values(?,?,?,?,?)";
+        try (PreparedStatement newBan = conn.prepareStatement(newBanQuery)) {
             newBan.setString(1,player_name);
             newBan.setString(2,player_uuid);
             newBan.setString(3,reason);
@@ -53,9 +52,8 @@ public class BanManager {
 
     // Add the ban to the players history
     public void addBanToHistory(String playerName,String playerUUID,String bannedBy,String banTime,String banReason,String banDuration){
-        try {
-            String banHistoryQuery = "INSERT INTO `BAN_HISTORY`(player_name,player_uuid,ban_uuid,banned_by,ban_time,ban_reason,ban_duration) values(?,?,?,?,?,?,?)";
-            PreparedStatement banHistory = conn.prepareStatement(banHistoryQuery);
+        String banHistoryQuery = "INSERT INTO `BAN_HISTORY`(player_name,player_uuid,ban_uuid,banned_by,ban_time,ban_reason,ban_duration) values(?,?,?,?,?,?,?)";
+        try (PreparedStatement banHistory = conn.prepareStatement(banHistoryQuery)) {
             // Adding variables
             banHistory.setString(1,playerName);
             banHistory.setString(2,playerUUID);
@@ -76,9 +74,8 @@ public class BanManager {
 
     // Retrieve the players ban history from the BAN_HISTORY table
     public List<List<String>> getBanHistory(String playerUUID){
-        try{
-            String getHistoryQuery = "SELECT * FROM `BAN_HISTORY` WHERE player_uuid = ?";
-            PreparedStatement getHistory = conn.prepareStatement(getHistoryQuery);
+        String getHistoryQuery = "SELECT * FROM `BAN_HISTORY` WHERE player_uuid = ?";
+        try (PreparedStatement getHistory = conn.prepareStatement(getHistoryQuery)) {
             getHistory.setString(1,playerUUID);
             ResultSet bans = getHistory.executeQuery();
 
@@ -108,9 +105,8 @@ public class BanManager {
 
     // Remove a ban from the database
     public void removeBan(String uuid){
-        try {
-            String removeBanQuery = "DELETE FROM `BANS` where uuid = ?";
-            PreparedStatement removeBan = conn.prepareStatement(removeBanQuery);
+        String removeBanQuery = "DELETE FROM `BANS` where uuid = ?";
+        try (PreparedStatement removeBan = conn.prepareStatement(removeBanQuery)) {
             removeBan.setString(1,uuid);
             removeBan.executeUpdate();
         } catch (SQLException e) {
@@ -124,9 +120,8 @@ public class BanManager {
 
     // Check to see if the user is banned (by database)
     public boolean isBanned(String uuid) {
-        try {
-            String queryBanQuery = "SELECT uuid from `BANS` where uuid = ?";
-            PreparedStatement queryBan = conn.prepareStatement(queryBanQuery);
+        String queryBanQuery = "SELECT uuid from `BANS` where uuid = ?";
+        try (PreparedStatement queryBan = conn.prepareStatement(queryBanQuery)) {
             queryBan.setString(1,uuid);
             ResultSet result = queryBan.executeQuery();
             if (!result.next()) return false;
@@ -146,6 +141,8 @@ public class BanManager {
         try {
             String getRecentBansQuery = "SELECT uuid, end_time from `BANS` ORDER BY end_time ASC LIMIT 20";
             PreparedStatement getRecentBans = conn.prepareStatement(getRecentBansQuery);
+            // the caller closes the result, and with it the statement
+            getRecentBans.closeOnCompletion();
             return getRecentBans.executeQuery();
         } catch (SQLException e) {
             log.severe(MessageFormatter.error(e.getMessage()));
@@ -161,9 +158,8 @@ public class BanManager {
     public List<String> getActiveBans(){
         List<String> banList = new ArrayList<>();
 
-        try {
-            String getBannedPlayersQuery = "SELECT name from BANS";
-            Statement getBannedPlayers = conn.createStatement();
+        String getBannedPlayersQuery = "SELECT name from BANS";
+        try (Statement getBannedPlayers = conn.createStatement()) {
             ResultSet bannedPlayers = getBannedPlayers.executeQuery(getBannedPlayersQuery);
             while (bannedPlayers.next()){
                 banList.add(bannedPlayers.getString("name"));
@@ -180,9 +176,8 @@ public class BanManager {
     }
 
     public String getBanTime(String uuid) {
-        try {
-            String banEndQuery = "SELECT end_time from `BANS` where uuid = ?";
-            PreparedStatement queryBanEnd = conn.prepareStatement(banEndQuery);
+        String banEndQuery = "SELECT end_time from `BANS` where uuid = ?";
+        try (PreparedStatement queryBanEnd = conn.prepareStatement(banEndQuery)) {
             queryBanEnd.setString(1,uuid);
             ResultSet result = queryBanEnd.executeQuery();
             if (!result.next()) return null;
@@ -198,9 +193,8 @@ public class BanManager {
     }
 
     public String getBanReason (String uuid) {
-        try {
-            String banReasonQuery = "SELECT reason from `BANS` where uuid = ?";
-            PreparedStatement queryBanReason = conn.prepareStatement(banReasonQuery);
+        String banReasonQuery = "SELECT reason from `BANS` where uuid = ?";
+        try (PreparedStatement queryBanReason = conn.prepareStatement(banReasonQuery)) {
             queryBanReason.setString(1,uuid);
             ResultSet result = queryBanReason.executeQuery();
             if (!result.next()) return null;

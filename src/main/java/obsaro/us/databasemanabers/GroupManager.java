@@ -30,9 +30,8 @@ public class GroupManager {
 
     // Create a group in the database
     public boolean createGroup(String groupName) {
-        try {
-            String newGroupQuery = "INSERT INTO `GROUPS`(group_name,super,ban,unban,banguard,ban_history) VALUES(?,?,?,?,?,?)";
-            PreparedStatement newGroup = conn.prepareStatement(newGroupQuery);
+        String newGroupQuery = "INSERT INTO `GROUPS`(group_name,super,ban,unban,banguard,ban_history) VALUES(?,?,?,?,?,?)";
+        try (PreparedStatement newGroup = conn.prepareStatement(newGroupQuery)) {
 
             newGroup.setString(1,groupName);
             newGroup.setInt(2,0);
@@ -55,9 +54,8 @@ public class GroupManager {
 
     // Check if a group exists in the database
     public boolean groupExists(String groupName) {
-        try {
-            String checkGroupQuery = "SELECT group_name from `GROUPS` where group_name = ?";
-            PreparedStatement checkGroup = conn.prepareStatement(checkGroupQuery);
+        String checkGroupQuery = "SELECT group_name from `GROUPS` where group_name = ?";
+        try (PreparedStatement checkGroup = conn.prepareStatement(checkGroupQuery)) {
             checkGroup.setString(1,groupName);
             ResultSet checkGroupResult = checkGroup.executeQuery();
 
@@ -75,9 +73,8 @@ public class GroupManager {
 
     // Delete a group from the database
     public boolean deleteGroup(String groupName) {
-        try {
-            String deleteGroupQuery = "DELETE FROM `GROUPS` WHERE group_name = ?";
-            PreparedStatement deleteGroup = conn.prepareStatement(deleteGroupQuery);
+        String deleteGroupQuery = "DELETE FROM `GROUPS` WHERE group_name = ?";
+        try (PreparedStatement deleteGroup = conn.prepareStatement(deleteGroupQuery)) {
 
             deleteGroup.setString(1, groupName);
             deleteGroup.executeUpdate();
@@ -94,18 +91,18 @@ public class GroupManager {
 
     // Rename the group
     public boolean renameGroup(String groupName, String newGroupName) {
-        try {
-            String renameGroupQuery = "UPDATE `GROUPS` SET group_name = ? where group_name = ?";
-            PreparedStatement renameGroup = conn.prepareStatement(renameGroupQuery);
+        String renameGroupQuery = "UPDATE `GROUPS` SET group_name = ? where group_name = ?";
+        try (PreparedStatement renameGroup = conn.prepareStatement(renameGroupQuery)) {
             renameGroup.setString(1, newGroupName);
             renameGroup.setString(2, groupName);
 
             if (renameGroup.executeUpdate() > 0){
                 String updatePlayersQuery = "UPDATE `PLAYERS` SET player_group = ? where player_group = ?";
-                PreparedStatement updatePlayers = conn.prepareStatement(updatePlayersQuery);
-                updatePlayers.setString(1,newGroupName);
-                updatePlayers.setString(2,groupName);
-                updatePlayers.executeUpdate();
+                try (PreparedStatement updatePlayers = conn.prepareStatement(updatePlayersQuery)) {
+                    updatePlayers.setString(1,newGroupName);
+                    updatePlayers.setString(2,groupName);
+                    updatePlayers.executeUpdate();
+                }
             }
 
             return true;
@@ -122,9 +119,8 @@ public class GroupManager {
     // Return a list of all the players in the group
     public List<String> getMembers(String groupName) {
         List<String> members = new ArrayList<>();
-        try {
-            String getGroupMembersQuery = "SELECT player_name FROM `PLAYERS` where player_group = ?";
-            PreparedStatement getGroupMembers = conn.prepareStatement(getGroupMembersQuery);
+        String getGroupMembersQuery = "SELECT player_name FROM `PLAYERS` where player_group = ?";
+        try (PreparedStatement getGroupMembers = conn.prepareStatement(getGroupMembersQuery)) {
             getGroupMembers.setString(1, groupName);
             ResultSet groupMembers = getGroupMembers.executeQuery();
 
@@ -144,9 +140,8 @@ public class GroupManager {
     // Get a list of all the groups in the database
     public List<String> getGroupList() {
         List<String> groups = new ArrayList<>();
-        try {
-            String groupListQuery = "SELECT group_name from `GROUPS`";
-            Statement groupList = conn.createStatement();
+        String groupListQuery = "SELECT group_name from `GROUPS`";
+        try (Statement groupList = conn.createStatement()) {
             ResultSet groupListResult = groupList.executeQuery(groupListQuery);
             while (groupListResult.next())
                 groups.add(groupListResult.getString("group_name"));
@@ -164,9 +159,8 @@ public class GroupManager {
     // Get the permissions for the group
     public Map<String, Boolean> getGroupInfo(String groupName) {
         Map<String, Boolean> groupInfo = new HashMap<>();
-        try {
-            String getGroupInfoQuery = "SELECT * FROM `GROUPS` where group_name = ?";
-            PreparedStatement getGroupInfo = conn.prepareStatement(getGroupInfoQuery);
+        String getGroupInfoQuery = "SELECT * FROM `GROUPS` where group_name = ?";
+        try (PreparedStatement getGroupInfo = conn.prepareStatement(getGroupInfoQuery)) {
             getGroupInfo.setString(1, groupName);
             ResultSet getGroupInfoResult = getGroupInfo.executeQuery();
 
@@ -202,9 +196,8 @@ public class GroupManager {
 
     // Set a players group
     public boolean setUserGroup(String player, String group) {
-        try {
-            String setUserGroupQuery = "UPDATE `PLAYERS` SET player_group = ? WHERE player_name = ?";
-            PreparedStatement setUserGroup = conn.prepareStatement(setUserGroupQuery);
+        String setUserGroupQuery = "UPDATE `PLAYERS` SET player_group = ? WHERE player_name = ?";
+        try (PreparedStatement setUserGroup = conn.prepareStatement(setUserGroupQuery)) {
             setUserGroup.setString(1, group);
             setUserGroup.setString(2, player);
             setUserGroup.executeUpdate();
@@ -223,9 +216,8 @@ public class GroupManager {
     public boolean addPermission(String group, String permission) {
         // The permission is used as a column name, so only plain identifiers are accepted
         if (permission == null || !permission.matches("[A-Za-z0-9_]+")) return false;
-        try {
-            String addPermQuery = String.format("UPDATE `GROUPS` SET %s = 1 WHERE group_name = ?", permission);
-            PreparedStatement addPerm = conn.prepareStatement(addPermQuery);
+        String addPermQuery = String.format("UPDATE `GROUPS` SET %s = 1 WHERE group_name = ?", permission);
+        try (PreparedStatement addPerm = conn.prepareStatement(addPermQuery)) {
             addPerm.setString(1, group);
             addPerm.executeUpdate();
 
@@ -245,9 +237,8 @@ public class GroupManager {
     public boolean removePermission(String group, String permission) {
         // The permission is used as a column name, so only plain identifiers are accepted
         if (permission == null || !permission.matches("[A-Za-z0-9_]+")) return false;
-        try {
-            String addPermQuery = String.format("UPDATE `GROUPS` SET %s = 0 WHERE group_name = ?", permission);
-            PreparedStatement addPerm = conn.prepareStatement(addPermQuery);
+        String addPermQuery = String.format("UPDATE `GROUPS` SET %s = 0 WHERE group_name = ?", permission);
+        try (PreparedStatement addPerm = conn.prepareStatement(addPermQuery)) {
             addPerm.setString(1, group);
             addPerm.executeUpdate();
 

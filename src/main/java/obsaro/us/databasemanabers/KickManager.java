@@ -31,11 +31,10 @@ public class KickManager {
     }
 
     public boolean addKick(String playername, String kickedby, String reason){
-        try {
-            PlayerManager playermanager = new PlayerManager();
-            String PlayerUUID = playermanager.getPlayerUUID(playername);
-            String addKickPull = "INSERT INTO `KICKS`(player_name,player_uuid,kick_id,kicked_by,kick_reason,kick_time) VALUES(?,?,?,?,?,?)";
-            PreparedStatement addKick = conn.prepareStatement(addKickPull);
+        PlayerManager playermanager = new PlayerManager();
+        String PlayerUUID = playermanager.getPlayerUUID(playername);
+        String addKickPull = "INSERT INTO `KICKS`(player_name,player_uuid,kick_id,kicked_by,kick_reason,kick_time) VALUES(?,?,?,?,?,?)";
+        try (PreparedStatement addKick = conn.prepareStatement(addKickPull)) {
 
             addKick.setString(1,playername);
             addKick.setString(2, PlayerUUID);
@@ -59,9 +58,8 @@ public class KickManager {
     public List<List<String>> getKicks(String PlayerUUID){
         List<List<String>> kickList = new ArrayList<>();
 
-        try {
-            String getKickPull = "SELECT * from `KICKS` where player_uuid = ?";
-            PreparedStatement getkicks = conn.prepareStatement(getKickPull);
+        String getKickPull = "SELECT * from `KICKS` where player_uuid = ?";
+        try (PreparedStatement getkicks = conn.prepareStatement(getKickPull)) {
             getkicks.setString(1, PlayerUUID);
             ResultSet kicks = getkicks.executeQuery();
 

@@ -25,10 +25,9 @@ public class MuteManager {
   }
 
   public void addMute(String player_name, String player_uuid, String reason, String end_time) {
-    try {
-      String newMuteQuery = "INSERT INTO `MUTES`(name,uuid,reason,end_time,active) values(?,?,?,?,"
-              + "?)";
-      PreparedStatement newMute = conn.prepareStatement(newMuteQuery);
+    String newMuteQuery = "INSERT INTO `MUTES`(name,uuid,reason,end_time,active) values(?,?,?,?,"
+            + "?)";
+    try (PreparedStatement newMute = conn.prepareStatement(newMuteQuery)) {
       newMute.setString(1, player_name);
       newMute.setString(2, player_uuid);
       newMute.setString(3, reason);
@@ -41,10 +40,9 @@ public class MuteManager {
     }
   }
   public void addMuteToHistory(String playerName, String playerUUID, String mutedBy, String muteTime, String muteReason, String muteDuration) {
-    try {
-      String muteHistoryQuery = "INSERT INTO `MUTE_HISTORY`(player_name,player_uuid,mute_uuid,muted_by,mute_time,mute_reason,"
-              + "mute_duration) values(?,?,?,?,?,?,?)";
-      PreparedStatement muteHistory = conn.prepareStatement(muteHistoryQuery);
+    String muteHistoryQuery = "INSERT INTO `MUTE_HISTORY`(player_name,player_uuid,mute_uuid,muted_by,mute_time,mute_reason,"
+            + "mute_duration) values(?,?,?,?,?,?,?)";
+    try (PreparedStatement muteHistory = conn.prepareStatement(muteHistoryQuery)) {
       muteHistory.setString(1, playerName);
       muteHistory.setString(2,playerUUID);
       muteHistory.setString(3, UUIDUtil.generateUUID());
@@ -60,9 +58,8 @@ public class MuteManager {
   }
 
   public List<List<String>> getMuteHistory(String playerUUID) {
-    try {
     String getHistoryQuery = "SELECT * FROM `MUTE_HISTORY` WHERE player_uuid = ?";
-    PreparedStatement getHistory = conn.prepareStatement(getHistoryQuery);
+    try (PreparedStatement getHistory = conn.prepareStatement(getHistoryQuery)) {
     getHistory.setString(1, playerUUID);
     ResultSet mutes = getHistory.executeQuery();
     List<List<String>> muteList = new ArrayList<>();
@@ -86,9 +83,8 @@ public class MuteManager {
   }
 
   public void removeMute(String uuid) {
-    try {
-      String removeMuteQuery = "DELETE FROM `MUTES` where uuid = ?";
-      PreparedStatement removeMute = conn.prepareStatement(removeMuteQuery);
+    String removeMuteQuery = "DELETE FROM `MUTES` where uuid = ?";
+    try (PreparedStatement removeMute = conn.prepareStatement(removeMuteQuery)) {
       removeMute.setString(1, uuid);
       removeMute.executeUpdate();
     } catch (SQLException e) {
@@ -97,9 +93,8 @@ public class MuteManager {
     }
   }
   public boolean isMuted(String uuid) {
-    try {
-      String queryMuteQuery = "SELECT uuid from `MUTES` where uuid = ?";
-      PreparedStatement queryMute = conn.prepareStatement(queryMuteQuery);
+    String queryMuteQuery = "SELECT uuid from `MUTES` where uuid = ?";
+    try (PreparedStatement queryMute = conn.prepareStatement(queryMuteQuery)) {
       queryMute.setString(1, uuid);
       ResultSet result = queryMute.executeQuery();
       if (result.next()) return true;
@@ -115,6 +110,8 @@ public class MuteManager {
     try {
     String getRecentMutesQuery = "SELECT uuid, end_time from `MUTES` ORDER BY end_time ASC LIMIT 20";
     PreparedStatement getRecentMutes = conn.prepareStatement(getRecentMutesQuery);
+    // the caller closes the result, and with it the statement
+    getRecentMutes.closeOnCompletion();
     return getRecentMutes.executeQuery();
     } catch (SQLException e) {
       log.severe(MessageFormatter.error(e.getMessage()));
@@ -125,9 +122,8 @@ public class MuteManager {
 
   public List<String> getActiveMutes() {
     List<String> muteList = new ArrayList<>();
-    try {
-      String getActiveMutesQuery = "SELECT name FROM MUTES";
-      Statement getActiveMutes = conn.createStatement();
+    String getActiveMutesQuery = "SELECT name FROM MUTES";
+    try (Statement getActiveMutes = conn.createStatement()) {
       ResultSet activeMutes = getActiveMutes.executeQuery(getActiveMutesQuery);
       while(activeMutes.next()){muteList.add(activeMutes.getString("name"));}
       return muteList;
@@ -138,9 +134,8 @@ public class MuteManager {
     }
   }
   public String getMuteTime(String uuid) {
-    try {
-      String muteEndQuery = "SELECT end_time from `MUTES` where uuid = ?";
-      PreparedStatement queryMuteEnd = conn.prepareStatement(muteEndQuery);
+    String muteEndQuery = "SELECT end_time from `MUTES` where uuid = ?";
+    try (PreparedStatement queryMuteEnd = conn.prepareStatement(muteEndQuery)) {
       queryMuteEnd.setString(1, uuid);
       ResultSet result = queryMuteEnd.executeQuery();
       if (result.next()) { return result.getString("end_time");} else return null;
@@ -152,9 +147,8 @@ public class MuteManager {
   }
 
   public String getMuteReason(String uuid) {
-    try {
-      String muteReasonQuery = "SELECT reason from `MUTES` where uuid = ?";
-      PreparedStatement queryMuteReason = conn.prepareStatement(muteReasonQuery);
+    String muteReasonQuery = "SELECT reason from `MUTES` where uuid = ?";
+    try (PreparedStatement queryMuteReason = conn.prepareStatement(muteReasonQuery)) {
       queryMuteReason.setString(1, uuid);
       ResultSet result = queryMuteReason.executeQuery();
       if(result.next()) return result.getString("reason"); else return null;

@@ -20,9 +20,8 @@ public class PlayerManager{
 
   public List<String> getPlayerList() {
     List<String> playerList = new ArrayList<>();
-    try {
-      String playerListQuery = "SELECT player_name from `PLAYERS`";
-      PreparedStatement getPlayerList = conn.prepareStatement(playerListQuery);
+    String playerListQuery = "SELECT player_name from `PLAYERS`";
+    try (PreparedStatement getPlayerList = conn.prepareStatement(playerListQuery)) {
       ResultSet result = getPlayerList.executeQuery();
       while(result.next()) {
         playerList.add(result.getString("player_name"));
@@ -35,10 +34,9 @@ public class PlayerManager{
   }
 
   public void recordNewPlayer(String name, String uuid){
-    try {
-      String addPlayerQUery = "INSERT INTO `PLAYERS`(player_name, player_uuid, player_group) "
-              + "VALUES(?,?,?)";
-      PreparedStatement addPlayer = conn.prepareStatement(addPlayerQUery);
+    String addPlayerQUery = "INSERT INTO `PLAYERS`(player_name, player_uuid, player_group) "
+            + "VALUES(?,?,?)";
+    try (PreparedStatement addPlayer = conn.prepareStatement(addPlayerQUery)) {
       addPlayer.setString(1, name);
       addPlayer.setString(2, uuid);
       addPlayer.setString(3, "member");
@@ -50,9 +48,8 @@ public class PlayerManager{
   }
 
   public String getPlayerName(String uuid) {
-    try {
-      String getPlayerNameQuery = "SELECT player_name from `PLAYERS` where player_uuid = ?";
-      PreparedStatement getPlayerName = conn.prepareStatement(getPlayerNameQuery);
+    String getPlayerNameQuery = "SELECT player_name from `PLAYERS` where player_uuid = ?";
+    try (PreparedStatement getPlayerName = conn.prepareStatement(getPlayerNameQuery)) {
       getPlayerName.setString(1, uuid);
       ResultSet playerName = getPlayerName.executeQuery();
       String name = "";
@@ -66,9 +63,8 @@ public class PlayerManager{
   }
 
   public String getPlayerUUID(String name) {
-    try {
-      String getPlayerUUIDQuery = "SELECT player_uuid from `PLAYERS` where player_name = ?";
-      PreparedStatement getPlayerUUID = conn.prepareStatement(getPlayerUUIDQuery);
+    String getPlayerUUIDQuery = "SELECT player_uuid from `PLAYERS` where player_name = ?";
+    try (PreparedStatement getPlayerUUID = conn.prepareStatement(getPlayerUUIDQuery)) {
       getPlayerUUID.setString(1, name);
       ResultSet result = getPlayerUUID.executeQuery();
       String uuid = "";
@@ -81,9 +77,8 @@ public class PlayerManager{
     }
   }
   public void updatePlayerName(String name, String uuid) {
-    try {
-      String updatePlayerNameQuery = "UPDATE `PLAYERS` set player_name = ? where player_uuid = ?";
-      PreparedStatement updatePlayerName = conn.prepareStatement(updatePlayerNameQuery);
+    String updatePlayerNameQuery = "UPDATE `PLAYERS` set player_name = ? where player_uuid = ?";
+    try (PreparedStatement updatePlayerName = conn.prepareStatement(updatePlayerNameQuery)) {
       updatePlayerName.setString(1, name);
       updatePlayerName.setString(2, uuid);
       updatePlayerName.executeUpdate();
@@ -94,9 +89,8 @@ public class PlayerManager{
   }
 
   public boolean playerExists(String uuid) {
-    try {
-      String queryPlayerQuery = "SELECT player_name from `PLAYERS` where player_uuid = ?";
-      PreparedStatement queryPlayer = conn.prepareStatement(queryPlayerQuery);
+    String queryPlayerQuery = "SELECT player_name from `PLAYERS` where player_uuid = ?";
+    try (PreparedStatement queryPlayer = conn.prepareStatement(queryPlayerQuery)) {
       queryPlayer.setString(1, uuid);
       ResultSet result = queryPlayer.executeQuery();
       if (result.next()) return true;
@@ -109,9 +103,8 @@ public class PlayerManager{
   }
 
   public boolean playerExistsByName(String name) {
-    try {
-      String queryPlayerQuery = "SELECT player_name from `PLAYERS` where player_name = ?";
-      PreparedStatement queryPlayer = conn.prepareStatement(queryPlayerQuery);
+    String queryPlayerQuery = "SELECT player_name from `PLAYERS` where player_name = ?";
+    try (PreparedStatement queryPlayer = conn.prepareStatement(queryPlayerQuery)) {
       queryPlayer.setString(1, name);
       ResultSet result = queryPlayer.executeQuery();
       if (result.next()) return true; else return false;

@@ -57,8 +57,7 @@ public class SQLManager {
 
     // Drop every table and build them again with the default group
     public boolean initDatabase() {
-        try {
-            Statement init = newConnection().createStatement();
+        try (Statement init = newConnection().createStatement()) {
             for (String[] table : TABLES) {
                 init.executeUpdate(String.format("DROP TABLE IF EXISTS `%s`", table[0]));
                 init.executeUpdate(createTableQuery(table));
@@ -77,8 +76,7 @@ public class SQLManager {
 
     // Create the missing tables and add the missing permission columns, keeping all data
     public boolean updateDB() {
-        try {
-            Statement update = newConnection().createStatement();
+        try (Statement update = newConnection().createStatement()) {
             for (String[] table : TABLES)
                 update.executeUpdate(createTableQuery(table));
 

@@ -31,11 +31,10 @@ public class WarningManager {
     }
 
     public boolean addWarning(String playerName, String warnedBy, String warning){
-        try {
-            PlayerManager playermanager = new PlayerManager();
-            String playerUUID = playermanager.getPlayerUUID(playerName);
-            String addWarningQuery = "INSERT INTO `WARNINGS`(player_name,player_uuid,warning_id,warned_by,warning,warning_time) VALUES(?,?,?,?,?,?)";
-            PreparedStatement addWarning = conn.prepareStatement(addWarningQuery);
+        PlayerManager playermanager = new PlayerManager();
+        String playerUUID = playermanager.getPlayerUUID(playerName);
+        String addWarningQuery = "INSERT INTO `WARNINGS`(player_name,player_uuid,warning_id,warned_by,warning,warning_time) VALUES(?,?,?,?,?,?)";
+        try (PreparedStatement addWarning = conn.prepareStatement(addWarningQuery)) {
 
             addWarning.setString(1,playerName);
             addWarning.setString(2,playerUUID);
@@ -59,9 +58,8 @@ public class WarningManager {
     public List<List<String>> getWarnings(String playerUUID){
         List<List<String>> warningList = new ArrayList<>();
 
-        try {
-            String getWarningsQuery = "SELECT * from `WARNINGS` where player_uuid = ?";
-            PreparedStatement getWarnings = conn.prepareStatement(getWarningsQuery);
+        String getWarningsQuery = "SELECT * from `WARNINGS` where player_uuid = ?";
+        try (PreparedStatement getWarnings = conn.prepareStatement(getWarningsQuery)) {
             getWarnings.setString(1, playerUUID);
             ResultSet warnings = getWarnings.executeQuery();
 

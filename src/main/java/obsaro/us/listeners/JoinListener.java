@@ -20,7 +20,7 @@ public class JoinListener implements Listener {
         if (!playman.playerExists(playerUUID)) {
             obsaro_2.log.info(MessageFormatter.info("Player doesn't exist in database. Adding..."));
             playman.recordNewPlayer(playerName, playerUUID);
-        } else if (!playman.getPlayerName(playerUUID).equals(playerName)) {
+        } else if (!playerName.equals(playman.getPlayerName(playerUUID))) {
             obsaro_2.log.warning(MessageFormatter.info("Player name does not match database stored name. Updating..."));
             playman.updatePlayerName(playerName, playerUUID);
         } else {

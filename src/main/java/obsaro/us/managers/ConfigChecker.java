@@ -90,7 +90,7 @@ public class ConfigChecker {
 
 
         // Checking valid debug value
-        String debugValue = String.valueOf(cm.getDebug());
+        String debugValue = String.valueOf(obsaro_2.config.getString("debug"));
         if (!debugValue.equalsIgnoreCase("true") && !debugValue.equalsIgnoreCase("false")) {
             log.severe(MessageFormatter.error("Invalid debug setting, must be true or false!"));
             return false;

@@ -63,8 +63,8 @@ public class TimeUtil {
 
             long diff = endTime.getTime() - current.getTime();
 
-            long difference_In_Years
-                    = diff
+            double difference_In_Years
+                    = (double) diff
                     / (365L * 24 * 60 * 60 * 1000);
 
             if (difference_In_Years <= 10) {

@@ -12,6 +12,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,7 +177,15 @@ public class Server {
         return scheduler;
     }
 
+    /** The online player of that name or, failing one, the online player with the shortest name that starts with it. */
     public Player getPlayer(String name) {
+        Player exact = getPlayerExact(name);
+        return exact != null ? exact : players.values().stream()
+                .filter(player -> player.getName().toLowerCase().startsWith(name.toLowerCase()))
+                .min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
+    }
+
+    public Player getPlayerExact(String name) {
         return players.get(name.toLowerCase());
     }
 
@@ -255,7 +264,7 @@ public class Server {
     }
 
     private void online(String name, Consumer<Player> action) {
-        Player player = getPlayer(name);
+        Player player = getPlayerExact(name);
         if (player == null) {
             print(name + " is not online");
         } else {
@@ -265,7 +274,7 @@ public class Server {
 
     /** A player connects with the offline-mode UUID of his name: the login event first, then the join event. */
     private void join(String name) {
-        if (getPlayer(name) != null) {
+        if (getPlayerExact(name) != null) {
             print(name + " is already online");
             return;
         }

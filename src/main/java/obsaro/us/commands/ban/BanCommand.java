@@ -56,7 +56,7 @@ public class BanCommand implements CommandExecutor {
 
             }
         }
-        return false;
+        return true;
     }
 
     /**
@@ -101,7 +101,7 @@ public class BanCommand implements CommandExecutor {
                             ban.addBanToHistory(target, targetUUID, sender.getName(), TimeUtil.getTime(), reason,
                                     duration);
                             // get player instance
-                            Player targetPlayer = Bukkit.getPlayer(target);
+                            Player targetPlayer = Bukkit.getPlayerExact(target);
                             // kick player if online
                             try {
                                 if (Objects.requireNonNull(targetPlayer).isOnline()) {

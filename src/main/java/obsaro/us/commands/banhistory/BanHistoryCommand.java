@@ -78,6 +78,6 @@ public class BanHistoryCommand implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -58,7 +58,7 @@ public class KickCommand implements CommandExecutor {
                 sender.sendMessage(MessageFormatter.error("You do not have permission to this command"));
             }
         }
-        return false;
+        return true;
     }
 
     private void kickHandler(CommandSender sender, String target, String reason){
@@ -73,7 +73,7 @@ public class KickCommand implements CommandExecutor {
             }
             else if (!perm.hasPermission(targetUUID, Permissions.KICKGUARD)){
                 try {
-                    Player targetPlayer = Bukkit.getPlayer(target);
+                    Player targetPlayer = Bukkit.getPlayerExact(target);
                     if (Objects.requireNonNull(targetPlayer).isOnline()){
                         targetPlayer.kickPlayer(MessageFormatter.error(
                                 String.format("You have been kicked for &f%s", reason)));

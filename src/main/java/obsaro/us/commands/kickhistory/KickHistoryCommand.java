@@ -62,6 +62,6 @@ public class KickHistoryCommand  implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -44,7 +44,7 @@ public class MuteCommand implements CommandExecutor {
 
 
         }
-        return false;
+        return true;
     }
 
     private void muteHandler(CommandSender sender, String target, String duration, String reason) {
@@ -75,7 +75,7 @@ public class MuteCommand implements CommandExecutor {
                         mute.addMute(target, targetUUID, reason, end_time);
                         mute.addMuteToHistory(target, targetUUID, sender.getName(), TimeUtil.getTime(), reason, duration);
 
-                        Player targetPlayer = Bukkit.getPlayer(target);
+                        Player targetPlayer = Bukkit.getPlayerExact(target);
 
                         try {
                             if (Objects.requireNonNull(targetPlayer).isOnline()) targetPlayer.sendMessage(MessageFormatter.error(String.format("You have been muted for &f%s &cbecause of &f%s", duration, reason)));

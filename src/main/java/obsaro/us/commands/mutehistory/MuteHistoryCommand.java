@@ -56,6 +56,6 @@ public class MuteHistoryCommand implements CommandExecutor {
                 } else MuteHistoryMessages.specifyPlayer(sender);
             } else MuteHistoryMessages.noPerms(sender);
         }
-        return false;
+        return true;
     }
 }

@@ -67,6 +67,6 @@ public class obsaRoCommand implements CommandExecutor {
             sender.sendMessage(MessageFormatter.error("You do not have permission to this command"));
         }
 
-        return false;
+        return true;
     }
 }

@@ -41,7 +41,7 @@ public class UnbanCommand implements CommandExecutor {
                 UnbanMessages.noPerms(sender);
             }
         }
-        return false;
+        return true;
     }
 
     /***************************************

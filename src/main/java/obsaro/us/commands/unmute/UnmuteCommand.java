@@ -44,7 +44,7 @@ public class UnmuteCommand implements CommandExecutor {
                 UnmuteMessages.noPerms(sender);
             }
         }
-        return false;
+        return true;
     }
 
     /***************************************

@@ -74,7 +74,7 @@ public class WarningCommand implements CommandExecutor {
                         String warning = String.join(" ", reasonArray);
                         warn.addWarning(args[1], sender.getName(), warning);
 
-                        Player target = Bukkit.getServer().getPlayer(args[1]);
+                        Player target = Bukkit.getServer().getPlayerExact(args[1]);
 
                         if (target != null && target.isOnline()) {
                             target.playSound(target.getLocation(), Sound.BLOCK_ANVIL_LAND, 1.0f, 1.0f);
@@ -89,6 +89,6 @@ public class WarningCommand implements CommandExecutor {
                 WarningMessages.noPerms(sender);
             }
         }
-        return false;
+        return true;
     }
 }

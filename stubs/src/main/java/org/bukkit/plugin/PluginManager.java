@@ -75,6 +75,9 @@ public class PluginManager {
     }
 
     public void registerEvents(Listener listener, Plugin plugin) {
+        if (!plugin.isEnabled()) {
+            throw new IllegalStateException(plugin.getName() + " registered a listener while not enabled");
+        }
         for (Method method : listener.getClass().getMethods()) {
             EventHandler annotation = method.getAnnotation(EventHandler.class);
             if (annotation != null && method.getParameterCount() == 1) {

@@ -26,6 +26,9 @@ public class BukkitScheduler {
     }
 
     public synchronized int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+        if (!plugin.isEnabled()) {
+            throw new IllegalStateException(plugin.getName() + " scheduled a task while not enabled");
+        }
         int id = nextId++;
         tasks.put(id, mainThread.scheduleAtFixedRate(() -> {
             if (!plugin.isEnabled()) {

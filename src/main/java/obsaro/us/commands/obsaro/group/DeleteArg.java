@@ -9,7 +9,7 @@ public class DeleteArg {
     public static void delete(CommandSender sender, String[] args) {
         GroupManager groups = new GroupManager();
 
-        if (args.length > 3) {
+        if (args.length > 3 && args[3].equalsIgnoreCase("confirm")) {
             if (groups.getMembers(args[2]).size() > 0) {
                 sender.sendMessage(MessageFormatter.error(String.format("%s has members, remove all members from %s before deleting", args[2], args[2])));
             } else if (groups.groupExists(args[2])) {
@@ -20,7 +20,7 @@ public class DeleteArg {
             }
         } else {
             // alert prompt
-            if (args.length == 3) {
+            if (args.length >= 3) {
                 sender.sendMessage(MessageFormatter.info(String.format("Must confirm this action with &e/bs group delete %s confirm", args[2])));
             } else if (args.length == 2) {
                 sender.sendMessage(MessageFormatter.error("Must specify a group to delete"));
