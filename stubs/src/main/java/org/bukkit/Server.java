@@ -12,7 +12,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,14 +174,6 @@ public class Server {
 
     public BukkitScheduler getScheduler() {
         return scheduler;
-    }
-
-    /** The online player of that name or, failing one, the online player with the shortest name that starts with it. */
-    public Player getPlayer(String name) {
-        Player exact = getPlayerExact(name);
-        return exact != null ? exact : players.values().stream()
-                .filter(player -> player.getName().toLowerCase().startsWith(name.toLowerCase()))
-                .min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
     }
 
     public Player getPlayerExact(String name) {
