@@ -170,7 +170,7 @@ public final class obsaro_2 extends JavaPlugin {
     /**
      * @return plugin instance
      */
-    public static Plugin sticky() {
+    public static Plugin getInstance() {
         return plugin;
     }
 

@@ -21,7 +21,7 @@ public class DBManager {
     public boolean databaseInit() {
         if (cm.getDbType().equalsIgnoreCase("sqlite")) {
             // Get the database file from the plugin data folder and create it if it doesn't already exist
-            obsaro_2.sqliteDB = new File(obsaro_2.sticky().getDataFolder() + "//" + cm.getDbFile());
+            obsaro_2.sqliteDB = new File(obsaro_2.getInstance().getDataFolder() + "//" + cm.getDbFile());
 
             // Create a new database file
             try {
@@ -42,7 +42,7 @@ public class DBManager {
             try {
                 // Close the connection this one replaces, or its open statements keep the file locked
                 if (obsaro_2.dbConnection != null) obsaro_2.dbConnection.close();
-                obsaro_2.dbConnection = DriverManager.getConnection(String.format("jdbc:sqlite:%s", obsaro_2.sticky().getDataFolder() + "//" + cm.getDbFile()));
+                obsaro_2.dbConnection = DriverManager.getConnection(String.format("jdbc:sqlite:%s", obsaro_2.getInstance().getDataFolder() + "//" + cm.getDbFile()));
                 // Success Message
                 log.info(MessageFormatter.success("Successfully connected to the database"));
                 return true;

@@ -7,7 +7,7 @@ import net.md_5.bungee.api.ChatColor;
 public class MessageFormatter {
 
     // Variable representing the plugin name
-    private static final String pluginName = obsaro_2.sticky().getName();
+    private static final String pluginName = obsaro_2.getInstance().getName();
 
     /**
      * Method for formatting an error message for console or in-game
