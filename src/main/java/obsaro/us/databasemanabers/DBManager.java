@@ -59,7 +59,7 @@ public class DBManager {
             try {
                 // Close the connection this one replaces, or it stays open on the server
                 if (obsaro_2.dbConnection != null) obsaro_2.dbConnection.close();
-                obsaro_2.dbConnection = DriverManager.getConnection(String.format("jdbc:mysql://%s:%d/%s", cm.getDbHost(), Integer.valueOf(cm.getDbPort()), cm.getDbDatabase()), cm.getDbUser(), cm.getDbPass());
+                obsaro_2.dbConnection = DriverManager.getConnection(String.format("jdbc:mysql://%s:%d/%s", cm.getDbHost(), cm.getDbPort(), cm.getDbDatabase()), cm.getDbUser(), cm.getDbPass());
                 // Success Message
                 log.info(MessageFormatter.success("Successfully connected to the database"));
                 return true;
