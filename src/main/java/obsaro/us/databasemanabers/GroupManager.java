@@ -237,10 +237,10 @@ public class GroupManager {
     public boolean removePermission(String group, String permission) {
         // The permission is used as a column name, so only plain identifiers are accepted
         if (permission == null || !permission.matches("[A-Za-z0-9_]+")) return false;
-        String addPermQuery = String.format("UPDATE `GROUPS` SET %s = 0 WHERE group_name = ?", permission);
-        try (PreparedStatement addPerm = conn.prepareStatement(addPermQuery)) {
-            addPerm.setString(1, group);
-            addPerm.executeUpdate();
+        String removePermQuery = String.format("UPDATE `GROUPS` SET %s = 0 WHERE group_name = ?", permission);
+        try (PreparedStatement removePerm = conn.prepareStatement(removePermQuery)) {
+            removePerm.setString(1, group);
+            removePerm.executeUpdate();
 
         } catch (SQLException e) {
             log.severe(MessageFormatter.error(e.getMessage()));

@@ -33,19 +33,19 @@ public class TimeUtil {
     public static String durationParser(int duration, String modifier) {
         DateTimeFormatter dtf = DateTimeFormatter.ofPattern(timestampPattern);
 
-        String banEnd = "";
+        String endTime = "";
 
         if (modifier.equalsIgnoreCase("m")) {
-            banEnd = dtf.format(LocalDateTime.now().plusMinutes(duration));
+            endTime = dtf.format(LocalDateTime.now().plusMinutes(duration));
         } else if (modifier.equalsIgnoreCase("h")) {
-            banEnd = dtf.format(LocalDateTime.now().plusHours(duration));
+            endTime = dtf.format(LocalDateTime.now().plusHours(duration));
         } else if (modifier.equalsIgnoreCase("d")) {
-            banEnd = dtf.format(LocalDateTime.now().plusDays(duration));
+            endTime = dtf.format(LocalDateTime.now().plusDays(duration));
         } else if (modifier.equalsIgnoreCase("w")) {
-            banEnd = dtf.format(LocalDateTime.now().plusWeeks(duration));
+            endTime = dtf.format(LocalDateTime.now().plusWeeks(duration));
         }
 
-        return banEnd;
+        return endTime;
     }
 
     /**

@@ -35,17 +35,17 @@ public class MuteHistoryCommand implements CommandExecutor {
                         mutes.getMuteHistory(pManager.getPlayerUUID(args[0])).forEach(muteEntry -> {
                             String name = muteEntry.get(0);
                             String pUUID = muteEntry.get(1);
-                            String bUUID = muteEntry.get(2);
+                            String mUUID = muteEntry.get(2);
                             String muteBy = muteEntry.get(3);
-                            String banTime = muteEntry.get(4);
+                            String muteTime = muteEntry.get(4);
                             String reason = muteEntry.get(5);
                             String duration = muteEntry.get(6);
 
                             sender.sendMessage(MessageFormatter.colorize("    &cName: &f" + name));
                             sender.sendMessage(MessageFormatter.colorize("    &cUUID: &f" + pUUID));
-                            sender.sendMessage(MessageFormatter.colorize("    &cMute ID: &f" + bUUID));
+                            sender.sendMessage(MessageFormatter.colorize("    &cMute ID: &f" + mUUID));
                             sender.sendMessage(MessageFormatter.colorize("    &cMuted By: &f" + muteBy));
-                            sender.sendMessage(MessageFormatter.colorize("    &cTime: &f" + banTime));
+                            sender.sendMessage(MessageFormatter.colorize("    &cTime: &f" + muteTime));
                             sender.sendMessage(MessageFormatter.colorize("    &cReason: &f" + reason));
                             sender.sendMessage(MessageFormatter.colorize("    &cDuration: &f" + duration));
                             sender.sendMessage(MessageFormatter.colorize("&c--------------------"));
