@@ -34,9 +34,9 @@ public class PlayerManager{
   }
 
   public void recordNewPlayer(String name, String uuid){
-    String addPlayerQUery = "INSERT INTO `PLAYERS`(player_name, player_uuid, player_group) "
+    String addPlayerQuery = "INSERT INTO `PLAYERS`(player_name, player_uuid, player_group) "
             + "VALUES(?,?,?)";
-    try (PreparedStatement addPlayer = conn.prepareStatement(addPlayerQUery)) {
+    try (PreparedStatement addPlayer = conn.prepareStatement(addPlayerQuery)) {
       addPlayer.setString(1, name);
       addPlayer.setString(2, uuid);
       addPlayer.setString(3, "member");

@@ -19,12 +19,12 @@ public class BanCompleter implements TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias,
                                       String[] args) {
-        List<String> banTimesTemplayes = new ArrayList<>();
-        banTimesTemplayes.add("1m");
-        banTimesTemplayes.add("1h");
-        banTimesTemplayes.add("1d");
-        banTimesTemplayes.add("1w");
-        banTimesTemplayes.add("permanent");
+        List<String> banTimesTemplates = new ArrayList<>();
+        banTimesTemplates.add("1m");
+        banTimesTemplates.add("1h");
+        banTimesTemplates.add("1d");
+        banTimesTemplates.add("1w");
+        banTimesTemplates.add("permanent");
 
         if (command.getName().equalsIgnoreCase("ban")) {
             PlayerManager playman = new PlayerManager();
@@ -38,7 +38,7 @@ public class BanCompleter implements TabCompleter {
                 if (args.length == 1) {
                     return playman.getPlayerList();
                 } else if (args.length == 2) {
-                    return banTimesTemplayes;
+                    return banTimesTemplates;
                 }
             }
         }

@@ -19,12 +19,12 @@ public class MuteCompleter implements TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
 
-        List<String> muteTimesTemplayes = new ArrayList<>();
-        muteTimesTemplayes.add("1m");
-        muteTimesTemplayes.add("1h");
-        muteTimesTemplayes.add("1d");
-        muteTimesTemplayes.add("1w");
-        muteTimesTemplayes.add("permanent");
+        List<String> muteTimesTemplates = new ArrayList<>();
+        muteTimesTemplates.add("1m");
+        muteTimesTemplates.add("1h");
+        muteTimesTemplates.add("1d");
+        muteTimesTemplates.add("1w");
+        muteTimesTemplates.add("permanent");
 
         if (command.getName().equalsIgnoreCase("mute")) {
 
@@ -37,7 +37,7 @@ public class MuteCompleter implements TabCompleter {
             if (perm.hasPermission(playerUUID, Permissions.MUTE) || sender instanceof ConsoleCommandSender) {
 
                 if (args.length == 1) return playman.getPlayerList();
-                else if (args.length == 2) return muteTimesTemplayes;
+                else if (args.length == 2) return muteTimesTemplates;
 
             }
 
