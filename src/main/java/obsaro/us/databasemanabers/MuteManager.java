@@ -25,8 +25,7 @@ public class MuteManager {
   }
 
   public void addMute(String player_name, String player_uuid, String reason, String end_time) {
-    String newMuteQuery = "INSERT INTO `MUTES`(name,uuid,reason,end_time,active) values(?,?,?,?,"
-            + "?)";
+    String newMuteQuery = "INSERT INTO `MUTES`(name,uuid,reason,end_time,active) values(?,?,?,?,?)";
     try (PreparedStatement newMute = conn.prepareStatement(newMuteQuery)) {
       newMute.setString(1, player_name);
       newMute.setString(2, player_uuid);
